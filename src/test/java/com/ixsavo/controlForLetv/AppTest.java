@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.IConsumerIrService;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +44,41 @@ public abstract class AppTest {
             return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Publishes the phone's IR service, with or without an emitter; it keeps the last transmission. */
+    protected static IrEmitter irEmitter(boolean present) {
+        IrEmitter emitter = new IrEmitter(present);
+        ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class, emitter);
+        return emitter;
+    }
+
+    protected static class IrEmitter extends IConsumerIrService.Stub {
+        private final boolean present;
+        int transmissions;
+        int frequency;
+        int[] pattern;
+
+        IrEmitter(boolean present) {
+            this.present = present;
+        }
+
+        @Override
+        public boolean hasIrEmitter() {
+            return present;
+        }
+
+        @Override
+        public void transmit(String packageName, int carrierFrequency, int[] pattern) {
+            transmissions++;
+            frequency = carrierFrequency;
+            this.pattern = pattern;
+        }
+
+        @Override
+        public int[] getCarrierFrequencies() {
+            return new int[] {30000, 60000};
         }
     }
 
