@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.IConsumerIrService;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -80,6 +83,27 @@ public abstract class AppTest {
         public int[] getCarrierFrequencies() {
             return new int[] {30000, 60000};
         }
+    }
+
+    /** The view under root that shows the text. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // Pronto hex: carrier first, then the durations in microseconds.
+    protected static int[] pronto(String code) {
+        String[] words = code.split(" ");
+        int[] ir = new int[words.length - 3];
+        ir[0] = (int) (1000000 / (Integer.parseInt(words[1], 16) * 0.241246));
+        for (int i = 4; i < words.length; i++) ir[i - 3] = Integer.parseInt(words[i], 16) * (1000000 / ir[0]);
+        return ir;
     }
 
     protected static Context app() {

@@ -1,6 +1,7 @@
 package com.ixsavo.controlForLetv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 public class RemoveAdsActivityTest extends AppTest {
 
@@ -34,9 +32,7 @@ public class RemoveAdsActivityTest extends AppTest {
         assertEquals("90", ((TextView) removeAds.findViewById(R.id.gemsCountTextView)).getText().toString());
         Dialog success = ShadowDialog.getLatestDialog();
         assertTrue(success.isShowing());
-        ArrayList<View> message = new ArrayList<>();
-        success.getWindow().getDecorView().findViewsWithText(message, "Ads are removed for next 5 times from the app", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, message.size());
+        assertNotNull(find(success.getWindow().getDecorView(), "Ads are removed for next 5 times from the app"));
 
         removeAds.findViewById(R.id.cardRedeemD).performClick();
         assertEquals("You Don't have Enough Gems", ShadowToast.getTextOfLatestToast());

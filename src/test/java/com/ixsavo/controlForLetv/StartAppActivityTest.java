@@ -27,17 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StartAppActivityTest extends AppTest {
 
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void saveRemote(int no) {
         app().getSharedPreferences("remote_settings_no", MODE_PRIVATE).edit().putInt("device_no", no).commit();
     }

@@ -2,7 +2,6 @@ package com.ixsavo.controlForLetv;
 
 import static android.content.Context.MODE_PRIVATE;
 import static android.os.Looper.getMainLooper;
-import static com.ixsavo.controlForLetv.StartAppActivityTest.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,15 +55,6 @@ public class TestActivityTest extends AppTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Does The Remote Work", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         return ask;
-    }
-
-    // Pronto hex: carrier first, then the durations in microseconds.
-    private static int[] pronto(String code) {
-        String[] words = code.split(" ");
-        int[] ir = new int[words.length - 3];
-        ir[0] = (int) (1000000 / (Integer.parseInt(words[1], 16) * 0.241246));
-        for (int i = 4; i < words.length; i++) ir[i - 3] = Integer.parseInt(words[i], 16) * (1000000 / ir[0]);
-        return ir;
     }
 
     @Test
