@@ -50,13 +50,17 @@ public abstract class AppTest {
         }
     }
 
-    /** Publishes the phone's IR service, with or without an emitter; it keeps the last transmission. */
+    /** Publishes the IrEmitter stand-in as the phone's IR service, with or without an emitter. */
     protected static IrEmitter irEmitter(boolean present) {
         IrEmitter emitter = new IrEmitter(present);
         ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class, emitter);
         return emitter;
     }
 
+    /**
+     * Stand-in for the phone's IR emitter: the consumer IR service, which Robolectric lacks.
+     * It reports an emitter or none and keeps the count and the last transmission.
+     */
     protected static class IrEmitter extends IConsumerIrService.Stub {
         private final boolean present;
         int transmissions;
