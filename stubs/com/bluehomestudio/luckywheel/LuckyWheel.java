@@ -14,11 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LuckyWheel extends View {
-    public static final long SPIN_MS = 3000;
+    private static final long SPIN_MS = 3000;
     private final List<WheelItem> items = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnLuckyWheelReachTheTarget listener;
-    private int target;
 
     public LuckyWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,9 +29,8 @@ public class LuckyWheel extends View {
         invalidate();
     }
 
-    // Kept only; the stop item is the one passed to rotateWheelTo.
+    // Nothing to keep: the stop item is the one passed to rotateWheelTo.
     public void setTarget(int target) {
-        this.target = target;
     }
 
     public void setLuckyWheelReachTheTarget(OnLuckyWheelReachTheTarget l) {

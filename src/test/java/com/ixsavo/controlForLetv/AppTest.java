@@ -1,6 +1,8 @@
 package com.ixsavo.controlForLetv;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Starts the app's screens as the app does and closes them after each test. */
@@ -48,6 +51,23 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The class of the screen that an activity of the app started last. */
+    protected static String nextScreen(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Saves the device number that the app keeps for the chosen remote. */
+    protected static void saveDevice(int no) {
+        app().getSharedPreferences("remote_settings_no", Context.MODE_PRIVATE).edit().putInt("device_no", no).commit();
+    }
+
+    /** The emitter's last transmission is the Pronto code: its frequency, then its durations. */
+    protected static void assertSent(IrEmitter ir, String code) {
+        int[] sent = pronto(code);
+        assertEquals(sent[0], ir.frequency);
+        assertArrayEquals(Arrays.copyOfRange(sent, 1, sent.length), ir.pattern);
     }
 
     /** Publishes the IrEmitter stand-in as the phone's IR service, with or without an emitter. */

@@ -1,7 +1,6 @@
 package com.ixsavo.controlForLetv;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -33,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
-
 public class MainActivityTest extends AppTest {
     private IrEmitter ir;
 
@@ -45,12 +42,6 @@ public class MainActivityTest extends AppTest {
 
     private static Intent remote() {
         return new Intent(app(), MainActivity.class).putExtra("device_no", 3).putExtra("device_style_index", 1);
-    }
-
-    private void assertSent(String code) {
-        int[] sent = pronto(code);
-        assertEquals(sent[0], ir.frequency);
-        assertArrayEquals(Arrays.copyOfRange(sent, 1, sent.length), ir.pattern);
     }
 
     private static void press(Activity a, int id) {
@@ -76,11 +67,11 @@ public class MainActivityTest extends AppTest {
         MainActivity a = start(MainActivity.class, remote());
         assertEquals("Remote 3 Selected", ((TextView) a.findViewById(R.id.SelectedDevice)).getText().toString().trim());
         press(a, R.id.tv_power);
-        assertSent(CodeList.CMD_TV_POWER_TOGGLE[1]);
+        assertSent(ir, CodeList.CMD_TV_POWER_TOGGLE[1]);
         press(a, R.id.tv_volumme_up);
-        assertSent(CodeList.CMD_TV_VOLUME_UP[1]);
+        assertSent(ir, CodeList.CMD_TV_VOLUME_UP[1]);
         press(a, R.id.text_5);
-        assertSent(CodeList.CMD_NUM_5[1]);
+        assertSent(ir, CodeList.CMD_NUM_5[1]);
     }
 
     @Test
@@ -107,13 +98,13 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, ir.transmissions);
         touch(stick, MotionEvent.ACTION_MOVE, x, y - 40);
         assertEquals(1, ir.transmissions);
-        assertSent(CodeList.CMD_TV_CURSOR_UP[1]);
+        assertSent(ir, CodeList.CMD_TV_CURSOR_UP[1]);
         touch(stick, MotionEvent.ACTION_UP, x, y - 40);
 
         touch(stick, MotionEvent.ACTION_DOWN, x, y);
         touch(stick, MotionEvent.ACTION_UP, x, y);
         assertEquals(2, ir.transmissions);
-        assertSent(CodeList.CMD_TV_CURSOR_ENTER[1]);
+        assertSent(ir, CodeList.CMD_TV_CURSOR_ENTER[1]);
     }
 
     @Test

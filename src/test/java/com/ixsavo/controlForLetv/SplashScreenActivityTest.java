@@ -22,7 +22,7 @@ public class SplashScreenActivityTest extends AppTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         advance(200);
-        assertEquals(StartAppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StartAppActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
     }
 }

@@ -27,16 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StartAppActivityTest extends AppTest {
 
-    private static void saveRemote(int no) {
-        app().getSharedPreferences("remote_settings_no", MODE_PRIVATE).edit().putInt("device_no", no).commit();
-    }
-
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String nextScreen(Activity activity) {
-        return next(activity).getComponent().getClassName();
     }
 
     private StartAppActivity home() {
@@ -49,7 +41,7 @@ public class StartAppActivityTest extends AppTest {
         assertEquals(View.GONE, none.findViewById(R.id.remoteNumberCard).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.deviceSelectBtn).getVisibility());
 
-        saveRemote(7);
+        saveDevice(7);
         StartAppActivity home = home();
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.remoteNumberCard).getVisibility());
@@ -64,7 +56,7 @@ public class StartAppActivityTest extends AppTest {
 
     @Test
     public void startOpensModelSelectorAndFindRemoteWhenNoneSaved() {
-        saveRemote(7);
+        saveDevice(7);
         StartAppActivity home = home();
         find(home.getWindow().getDecorView(), "Start").performClick();
         Intent selector = next(home);
@@ -72,7 +64,7 @@ public class StartAppActivityTest extends AppTest {
         assertEquals(7, selector.getIntExtra("device_no", 0));
         assertNull(next(home));
 
-        saveRemote(0);
+        saveDevice(0);
         StartAppActivity first = home();
         find(first.getWindow().getDecorView(), "Start").performClick();
         // Robolectric hands back the latest start first.
@@ -82,7 +74,7 @@ public class StartAppActivityTest extends AppTest {
 
     @Test
     public void changeRemoteOpensFindRemote() {
-        saveRemote(7);
+        saveDevice(7);
         StartAppActivity home = home();
         home.findViewById(R.id.deviceSelectBtn).performClick();
         assertEquals(TestActivity.class.getName(), nextScreen(home));

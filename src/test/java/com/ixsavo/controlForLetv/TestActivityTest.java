@@ -2,7 +2,6 @@ package com.ixsavo.controlForLetv;
 
 import static android.content.Context.MODE_PRIVATE;
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,15 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 
 public class TestActivityTest extends AppTest {
-    private static void saveDevice(int no) {
-        app().getSharedPreferences("remote_settings_no", MODE_PRIVATE).edit().putInt("device_no", no).commit();
-    }
-
     private static int savedDevice() {
         return app().getSharedPreferences("remote_settings_no", MODE_PRIVATE).getInt("device_no", 0);
     }
@@ -80,9 +73,7 @@ public class TestActivityTest extends AppTest {
         IrEmitter ir = irEmitter(true);
         TestActivity test = open(2);
         AlertDialog ask = askAfterPower(test);
-        int[] code = pronto(CodeList.CMD_TV_POWER_TOGGLE[1]);
-        assertEquals(code[0], ir.frequency);
-        assertArrayEquals(Arrays.copyOfRange(code, 1, code.length), ir.pattern);
+        assertSent(ir, CodeList.CMD_TV_POWER_TOGGLE[1]);
 
         saveDevice(0); // so that Yes must save it
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -95,7 +86,7 @@ public class TestActivityTest extends AppTest {
         assertNull(shadowOf(test).getNextStartedActivity());
         assertFalse(test.isFinishing());
         advance(100);
-        assertEquals(StartAppActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StartAppActivity.class.getName(), nextScreen(test));
         assertTrue(test.isFinishing());
     }
 
