@@ -29,6 +29,7 @@ public class IronSource {
     }
 
     public static void destroyBanner(IronSourceBannerLayout banner) {
+        banner.destroyed = true;
         if (banner.getParent() != null) ((ViewGroup) banner.getParent()).removeView(banner);
     }
 

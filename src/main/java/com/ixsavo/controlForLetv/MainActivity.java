@@ -651,6 +651,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Also when the system recreates the screen, so no old banner stays behind.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         IronSource.onPause(this);

@@ -51,9 +51,12 @@ public class StartAppActivity extends AppCompatActivity {
     int adMaxRetry = 5;
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         Tovuti.from(this).stop();
-        super.onStop();
+        if(banner!=null){
+            IronSource.destroyBanner(banner);
+        }
+        super.onDestroy();
     }
 
     public void UpdateChecker() {
@@ -77,8 +80,8 @@ public class StartAppActivity extends AppCompatActivity {
         UpdateChecker();
 
 
-        // Shows the no-internet dialog on every change reported as disconnected; monitoring stops
-        // in onStop.
+        // Shows the no-internet dialog on every change reported as disconnected, also while another
+        // screen is on top; monitoring stops in onDestroy.
         Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
             @Override
             public void onConnectivityChanged(int connectionType, boolean isConnected, boolean isFast) {
@@ -133,7 +136,9 @@ public class StartAppActivity extends AppCompatActivity {
     public void StartTheApp(View view) {
         showISInterstitialAd();
 
-        if (startBtnClickCount >= 0) {
+        // With ads on and a remote chosen, the model chooser opens here; below, no remote opens the
+        // find-your-remote screen and ad-free opens the chooser.
+        if (id > 0 && !isAppAdFree) {
             startBtnClickCount = 0;
 
             if(banner!=null){
@@ -232,6 +237,7 @@ public class StartAppActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         dialog.dismiss();
+                        finish();
                     }
                 });
 
@@ -549,6 +555,10 @@ public class StartAppActivity extends AppCompatActivity {
         super.onResume();
         // The ad SDK is told about resume and pause alongside the activity.
         IronSource.onResume(this);
+        // A banner destroyed on the way to another screen is made again on return.
+        if (banner != null && banner.isDestroyed()) {
+            ISBanner();
+        }
     }
 
     @Override

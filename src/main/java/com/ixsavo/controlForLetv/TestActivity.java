@@ -546,6 +546,15 @@ public class TestActivity extends AppCompatActivity {
         IronSource.onResume(this);
     }
     @Override
+    protected void onDestroy() {
+        // Also when the system recreates the screen, so no old banner stays behind.
+        if (banner != null) {
+            IronSource.destroyBanner(banner);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         IronSource.onPause(this);

@@ -55,7 +55,7 @@ public class StartAppActivityTest extends AppTest {
     }
 
     @Test
-    public void startOpensModelSelectorAndFindRemoteWhenNoneSaved() {
+    public void startOpensModelSelectorOnceOrFindRemoteWhenNoneSaved() {
         saveDevice(7);
         StartAppActivity home = home();
         find(home.getWindow().getDecorView(), "Start").performClick();
@@ -67,9 +67,15 @@ public class StartAppActivityTest extends AppTest {
         saveDevice(0);
         StartAppActivity first = home();
         find(first.getWindow().getDecorView(), "Start").performClick();
-        // Robolectric hands back the latest start first.
         assertEquals(TestActivity.class.getName(), nextScreen(first));
-        assertEquals(ModelSelectorActivity.class.getName(), nextScreen(first));
+        assertNull(next(first));
+
+        saveDevice(7);
+        app().getSharedPreferences("AdStatus", MODE_PRIVATE).edit().putBoolean("AdRemoved", true).putInt("count", 6).commit();
+        StartAppActivity free = home();
+        find(free.getWindow().getDecorView(), "Start").performClick();
+        assertEquals(ModelSelectorActivity.class.getName(), nextScreen(free));
+        assertNull(next(free));
     }
 
     @Test
