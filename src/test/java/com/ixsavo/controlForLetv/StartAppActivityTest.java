@@ -35,6 +35,13 @@ public class StartAppActivityTest extends AppTest {
         return start(StartAppActivity.class, null);
     }
 
+    /** Saves ad-free launches as RemoveAdsActivity does; returns the "AdStatus" file. */
+    private static SharedPreferences adFree(int launches) {
+        SharedPreferences ads = app().getSharedPreferences("AdStatus", MODE_PRIVATE);
+        ads.edit().putBoolean("AdRemoved", true).putInt("count", launches).commit();
+        return ads;
+    }
+
     @Test
     public void showsSavedRemoteOnlyAndUpdateCheckOffersNothing() {
         StartAppActivity none = home();
@@ -71,7 +78,7 @@ public class StartAppActivityTest extends AppTest {
         assertNull(next(first));
 
         saveDevice(7);
-        app().getSharedPreferences("AdStatus", MODE_PRIVATE).edit().putBoolean("AdRemoved", true).putInt("count", 6).commit();
+        adFree(6);
         StartAppActivity free = home();
         find(free.getWindow().getDecorView(), "Start").performClick();
         assertEquals(ModelSelectorActivity.class.getName(), nextScreen(free));
@@ -110,8 +117,7 @@ public class StartAppActivityTest extends AppTest {
 
     @Test
     public void adFreeLaunchSpendsOneAndAdsReturnAtZero() {
-        SharedPreferences ads = app().getSharedPreferences("AdStatus", MODE_PRIVATE);
-        ads.edit().putBoolean("AdRemoved", true).putInt("count", 6).commit();
+        SharedPreferences ads = adFree(6);
         StartAppActivity free = home();
         assertEquals(5, ads.getInt("count", -1));
         assertTrue(ads.getBoolean("AdRemoved", false));
