@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
         SwitchSettings();
         SwitchData();
         irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        (findViewById(R.id.tv_power)).setOnClickListener(new ClickListener(hex2ir(CMD_TV_POWER_TOGGLE[remoteIndex])));
+        findViewById(R.id.tv_power).setOnClickListener(new ClickListener(hex2ir(CMD_TV_POWER_TOGGLE[remoteIndex])));
         findViewById(R.id.tv_mute).setOnClickListener(new ClickListener(hex2ir(CMD_TV_MUTE[remoteIndex])));
         findViewById(R.id.tv_up).setOnClickListener(new ClickListener(hex2ir(CMD_TV_CURSOR_UP[remoteIndex])));
         findViewById(R.id.tv_down).setOnClickListener(new ClickListener(hex2ir(CMD_TV_CURSOR_DOWN[remoteIndex])));
@@ -179,8 +179,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.tv_yellow_c).setOnClickListener(new ClickListener(hex2ir(CMD_TV_YELLOW_C[remoteIndex])));
         findViewById(R.id.tv_blue_d).setOnClickListener(new ClickListener(hex2ir(CMD_TV_BLUE_D[remoteIndex])));
         final int[] jouCounter = {0};
-        JoystickView joystick = (JoystickView) findViewById(R.id.joysStickMy);
-        (joystick).setOnClickListener(new ClickListener(hex2ir(CMD_TV_CURSOR_ENTER[remoteIndex])));
+        JoystickView joystick = findViewById(R.id.joysStickMy);
+        joystick.setOnClickListener(new ClickListener(hex2ir(CMD_TV_CURSOR_ENTER[remoteIndex])));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (!irManager.hasIrEmitter())
                 this.showMesageMy();
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
     private BottomSheetBehavior bottomSheetBehavior_more, bottomSheetBehavior_number,bottomSheetBehavior_setting;
     private void BottomSheetMy(){
         //number-----------------------------------
-        mBottomSheet_number_number = (LinearLayout) findViewById(R.id.bottom_sheet);
+        mBottomSheet_number_number = findViewById(R.id.bottom_sheet);
         bottomSheetBehavior_number = BottomSheetBehavior.from(mBottomSheet_number_number);
         // Every sheet starts hidden. onBackPressed and HideControls need all three behaviors set
         // here before any click.
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //more--------------------------------
-        mBottomSheet_more = (LinearLayout) findViewById(R.id.bottom_sheet_more);
+        mBottomSheet_more = findViewById(R.id.bottom_sheet_more);
         bottomSheetBehavior_more = BottomSheetBehavior.from(mBottomSheet_more);
         bottomSheetBehavior_more.setState(BottomSheetBehavior.STATE_HIDDEN);
         findViewById(R.id.more_button).setOnClickListener(new View.OnClickListener() {
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //setting--------------------------------
-        mBottomSheet_setting = (LinearLayout) findViewById(R.id.bottom_sheet_setting);
+        mBottomSheet_setting = findViewById(R.id.bottom_sheet_setting);
         bottomSheetBehavior_setting = BottomSheetBehavior.from(mBottomSheet_setting);
         bottomSheetBehavior_setting.setState(BottomSheetBehavior.STATE_HIDDEN);
         findViewById(R.id.setting_button).setOnClickListener(new View.OnClickListener() {
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     private void hideOnClick() {
-        (findViewById(R.id.main_relative)).setOnClickListener(v -> HideControls());
+        findViewById(R.id.main_relative).setOnClickListener(v -> HideControls());
     }
     /**
      * Hides all three sheets without checking their state.

@@ -48,7 +48,7 @@ public class RemoveAdsActivity extends AppCompatActivity {
         // Must follow setContentView, since uiInit looks up views in that layout and shows the
         // balance.
         uiInit();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
 
         setSupportActionBar(toolbar);
 
@@ -60,7 +60,7 @@ public class RemoveAdsActivity extends AppCompatActivity {
         generateWheelItems();
 
 
-        luckyWheel = (LuckyWheel) findViewById(R.id.lwv);
+        luckyWheel = findViewById(R.id.lwv);
 
         spinWheelBtn = findViewById(R.id.spinWheelBtn);
 

@@ -184,7 +184,7 @@ public class StartAppActivity extends AppCompatActivity {
     void testDeviceDone() {
         SharedPreferences prefs = getSharedPreferences("remote_settings_no", MODE_PRIVATE);
         id = prefs.getInt("device_no", 0);
-        Button deviceSelectBtn = (Button) findViewById(R.id.deviceSelectBtn);
+        Button deviceSelectBtn = findViewById(R.id.deviceSelectBtn);
 
 
         deviceSelectBtn.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class StartAppActivity extends AppCompatActivity {
             findViewById(R.id.remoteNumberCard).setVisibility(View.VISIBLE);
             deviceSelectBtn.setVisibility(View.VISIBLE);
             deviceSelectBtn.setText("Change Remote ");
-            TextView remoteNo = (TextView)findViewById(R.id.remoteTextViewNumber);
+            TextView remoteNo = findViewById(R.id.remoteTextViewNumber);
 
             // A leading space pads one-digit numbers to the width of two-digit ones, e.g. " 7"
             // beside "12".
@@ -432,7 +432,7 @@ public class StartAppActivity extends AppCompatActivity {
     }
 
     void ISBanner() {
-        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.bannerAdIs);
+        FrameLayout bannerContainer = findViewById(R.id.bannerAdIs);
 
         // The banner becomes the container's first child; if loading fails, the container is
         // emptied.

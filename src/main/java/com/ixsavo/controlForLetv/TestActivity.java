@@ -143,7 +143,7 @@ public class TestActivity extends AppCompatActivity {
         updateCounterText();
 
 
-        final RippleBackground rippleBackground=(RippleBackground)findViewById(R.id.content);
+        final RippleBackground rippleBackground=findViewById(R.id.content);
         powerBtn = findViewById(R.id.power_test);
         rightBrn = findViewById(R.id.right_test);
         leftBtn = findViewById(R.id.left_test);
