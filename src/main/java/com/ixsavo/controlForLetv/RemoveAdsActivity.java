@@ -189,8 +189,7 @@ public class RemoveAdsActivity extends AppCompatActivity {
 
     int getGems(){
         SharedPreferences prefs = getSharedPreferences("GemsCounter", MODE_PRIVATE);
-        int gems = prefs.getInt("gems", 0);
-        return gems;
+        return prefs.getInt("gems", 0);
     }
 
     /**

@@ -339,8 +339,7 @@ public class StartAppActivity extends AppCompatActivity {
      */
     int getAdCountsNo() {
         SharedPreferences prefs = getSharedPreferences("AdStatus", MODE_PRIVATE);
-        int count = prefs.getInt("count", 0);
-        return count;
+        return prefs.getInt("count", 0);
     }
 
     void setAdCountsNo(int c) {
@@ -359,8 +358,7 @@ public class StartAppActivity extends AppCompatActivity {
 
     boolean getAdRemovedStatus() {
         SharedPreferences prefs = getSharedPreferences("AdStatus", MODE_PRIVATE);
-        boolean status = prefs.getBoolean("AdRemoved", false);
-        return status;
+        return prefs.getBoolean("AdRemoved", false);
     }
 
     /**
