@@ -8,7 +8,7 @@ public class SuperDataBase {
 
     private static final String PREF_NAME = "Offline_Data";
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared Preferences
     private SharedPreferences pref;
