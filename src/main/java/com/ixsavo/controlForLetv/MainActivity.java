@@ -197,15 +197,15 @@ public class MainActivity extends AppCompatActivity {
                         if (jouCounter[0] > 100) jouCounter[0] = 0;
                         if (jouCounter[0] % 3 == 0) {
                             // Each direction is an open range, so exactly 45, 135, 225, 315 and 0
-                            // send nothing. A non-zero fixedNum widens these dead zones; at 10, up
+                            // send nothing. A non-zero angleMargin widens these dead zones; at 10, up
                             // becomes 56 to 124.
-                            if (angle > 45 + fixedNum && angle < 135 - fixedNum) {
+                            if (angle > 45 + angleMargin && angle < 135 - angleMargin) {
                                 irManager.transmit(hex2ir(CMD_TV_CURSOR_UP[remoteIndex]).freq, hex2ir(CMD_TV_CURSOR_UP[remoteIndex]).pattern);
-                            } else if (angle > 225 + fixedNum && angle < 315 - fixedNum) {
+                            } else if (angle > 225 + angleMargin && angle < 315 - angleMargin) {
                                 irManager.transmit(hex2ir(CMD_TV_CURSOR_DOWN[remoteIndex]).freq, hex2ir(CMD_TV_CURSOR_DOWN[remoteIndex]).pattern);
-                            } else if (angle > 135 + fixedNum && angle < 225 - fixedNum) {
+                            } else if (angle > 135 + angleMargin && angle < 225 - angleMargin) {
                                 irManager.transmit(hex2ir(CMD_TV_CURSOR_LEFT[remoteIndex]).freq, hex2ir(CMD_TV_CURSOR_LEFT[remoteIndex]).pattern);
-                            } else if ((angle > 0 && angle < 45 - fixedNum) || (angle > 315 + fixedNum && angle < 360)) {
+                            } else if ((angle > 0 && angle < 45 - angleMargin) || (angle > 315 + angleMargin && angle < 360)) {
                                 irManager.transmit(hex2ir(CMD_TV_CURSOR_RIGHT[remoteIndex]).freq, hex2ir(CMD_TV_CURSOR_RIGHT[remoteIndex]).pattern);
                             }
                         }
@@ -218,36 +218,36 @@ public class MainActivity extends AppCompatActivity {
      * Margin in degrees cut from both edges of every joystick direction. At 0 the four sectors
      * touch.
      */
-    int fixedNum = 0;
+    int angleMargin = 0;
     private IRCommand hex2ir(String hex) {
         // Words must be split by exactly one space. A double space yields an empty token and
         // parseInt throws. A string with fewer than four words throws from remove(0).
-        List<String> freq = new ArrayList<>(Arrays.asList(hex.split(" ")));
-        freq.remove(0);
-        int frq = Integer.parseInt(freq.remove(0), 16);
-        freq.remove(0);
-        freq.remove(0);
+        List<String> list = new ArrayList<>(Arrays.asList(hex.split(" ")));
+        list.remove(0);
+        int frq = Integer.parseInt(list.remove(0), 16);
+        list.remove(0);
+        list.remove(0);
         // Worked example: a frequency word of 006D is 109, 109 * 0.241246 = 26.30, 1000000 / 26.30
         // gives a carrier of 38029 Hz.
         frq = (int) (1000000 / (frq * 0.241246));
         // Integer division truncates the period: 1000000 / 38029 = 26 microseconds, not 26.3. So
         // every duration below is a whole multiple of 26.
         int dur = 1000000 / frq;
-        int[] tab = new int[freq.size()];
-        for (int i = 0; i < freq.size(); i++) {
+        int[] tab = new int[list.size()];
+        for (int i = 0; i < list.size(); i++) {
             // Each remaining hex word counts carrier cycles; times the period it becomes
             // microseconds. For example, 0016 (22) becomes 572 us at a period of 26. The words
             // alternate on and off, which is the order transmit() expects.
-            tab[i] = Integer.parseInt(freq.get(i), 16) * dur;
+            tab[i] = Integer.parseInt(list.get(i), 16) * dur;
         }
         return new IRCommand(frq, tab);
     }
-    private LinearLayout mBottomSheet_more,mBottomSheet_number_number,mBottomSheet_setting;
+    private LinearLayout mBottomSheet_more,mBottomSheet_number,mBottomSheet_setting;
     private BottomSheetBehavior bottomSheetBehavior_more, bottomSheetBehavior_number,bottomSheetBehavior_setting;
     private void BottomSheetMy(){
         //number-----------------------------------
-        mBottomSheet_number_number = findViewById(R.id.bottom_sheet);
-        bottomSheetBehavior_number = BottomSheetBehavior.from(mBottomSheet_number_number);
+        mBottomSheet_number = findViewById(R.id.bottom_sheet);
+        bottomSheetBehavior_number = BottomSheetBehavior.from(mBottomSheet_number);
         // Every sheet starts hidden. onBackPressed and HideControls need all three behaviors set
         // here before any click.
         bottomSheetBehavior_number.setState(BottomSheetBehavior.STATE_HIDDEN);
